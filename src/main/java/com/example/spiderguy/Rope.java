@@ -1,0 +1,118 @@
+package com.example.spiderguy;
+
+import android.util.FloatMath;
+import android.util.Log;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.util.math.MathUtils;
+
+public class Rope {
+	
+	public final Sprite[] ropeSegments;
+	public final Body[] RopeSegmentsBodies;
+	
+	public final float ropeSegmentsOverlap;
+	public final int numRopeSegments;
+	public final float ropeSegmentsLength;
+	public FixtureDef RopeSegmentFixtureDef;
+	
+	private Body pAttachFrom;
+	private float ropeAngle;
+	
+	private static final float MIN_DENSITY = 5.0f;
+	private static final float MAX_DENSITY = 50.0f;
+	
+	public Rope(Body pAttachFrom, Body pAttachTo, IEntity pScene, ITextureRegion mRopeTextureRegion, final PhysicsWorld pPhysicsWorld, VertexBufferObjectManager pVertexBufferObjectManager) {
+		
+		float dy = pAttachTo.getPosition().y - pAttachFrom.getPosition().y;
+		float dx = pAttachTo.getPosition().x - pAttachFrom.getPosition().x;
+		ropeAngle = MathUtils.radToDeg(MathUtils.atan2(dy, dx));
+		
+		ropeSegmentsLength = mRopeTextureRegion.getHeight();
+		// Body positions are in metres, and 32 converts them to pixels. Only the horizontal gap
+		// counts, and the result is truncated. For example, dx = 4 and a 16 px texture give 8
+		// segments. A gap shorter than one segment gives zero segments, so no joints are made.
+		numRopeSegments = (int) (32* Math.abs(dx) / ropeSegmentsLength);
+		Log.w("rope","parts="+numRopeSegments+" dx="+dx);
+		ropeSegmentsOverlap = 2.0f;
+		
+		ropeSegments = new Sprite[numRopeSegments];
+		RopeSegmentsBodies = new Body[numRopeSegments];
+
+    	this.pAttachFrom = pAttachFrom;
+    	RopeSegmentFixtureDef = PhysicsFactory.createFixtureDef(MIN_DENSITY, 0f, 0f, false);
+    	
+		for (int i = 0; i < numRopeSegments; i++) {
+			RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
+			
+			this.createRope(i,mRopeTextureRegion,pVertexBufferObjectManager);
+			
+			RopeSegmentsBodies[i] = PhysicsFactory.createCircleBody(pPhysicsWorld, ropeSegments[i], BodyDef.BodyType.DynamicBody, RopeSegmentFixtureDef);
+			
+			RopeSegmentsBodies[i].setAngularDamping(3);
+			RopeSegmentsBodies[i].setLinearDamping(0.75f);
+			RopeSegmentsBodies[i].setBullet(true);
+
+			if (i == 0) { // first joint case
+				revoluteJointDef.initialize(pAttachFrom, RopeSegmentsBodies[i], pAttachFrom.getWorldCenter());
+			} else {
+				// Each link is pinned half a segment below the previous centre, in metres. A 16 px
+				// length puts the pin 0.25 below.
+				revoluteJointDef.initialize(RopeSegmentsBodies[i - 1], RopeSegmentsBodies[i], new Vector2(RopeSegmentsBodies[i - 1].getWorldCenter().x, RopeSegmentsBodies[i - 1].getWorldCenter().y - (ropeSegmentsLength/2/32)));
+			}
+
+			final PhysicsConnector RopeSegmentPhysConnector = new PhysicsConnector(ropeSegments[i], RopeSegmentsBodies[i], true, true);
+			pPhysicsWorld.registerPhysicsConnector(RopeSegmentPhysConnector);
+			
+			// Linked neighbours must not collide with each other.
+			revoluteJointDef.collideConnected = false;
+			pPhysicsWorld.createJoint(revoluteJointDef);
+			
+		
+			pScene.attachChild(ropeSegments[i]);
+		}
+	}
+	
+	/**
+	 * Call this in increasing i, because every segment after the first is placed from
+	 * ropeSegments[i-1].
+	 */
+	private void createRope(int i, ITextureRegion mRopeTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager){
+		//origin
+		if( i < 1){
+			ropeSegments[i] = new Sprite(	pAttachFrom.getWorldCenter().x * 32f,
+											pAttachFrom.getWorldCenter().y * 32f - (ropeSegmentsLength/4),
+	                						mRopeTextureRegion.getWidth(),
+	                						mRopeTextureRegion.getHeight() * 1.25f ,
+	                						mRopeTextureRegion.deepCopy(),
+	                						pVertexBufferObjectManager);
+		}else{
+			// Each step is the previous sprite's height along the rope angle. That height is 1.25
+			// × the texture height.
+			float xx = ropeSegments[i-1].getX() + FloatMath.cos(MathUtils.degToRad(ropeAngle)) * ropeSegments[i-1].getHeight();
+			float yy = ropeSegments[i-1].getY() + FloatMath.sin(MathUtils.degToRad(ropeAngle)) * ropeSegments[i-1].getHeight();
+			ropeSegments[i] = new Sprite(xx,
+											yy,
+            								mRopeTextureRegion.getWidth(),
+            								mRopeTextureRegion.getHeight() * 1.25f ,
+            								mRopeTextureRegion.deepCopy(),
+            								pVertexBufferObjectManager);
+		}
+		
+		// The texture's length runs along its height, so a 90° turn lines it up with the rope
+		// direction.
+		ropeSegments[i].setRotation(ropeAngle + 90);
+	}
+}

@@ -1,0 +1,5 @@
+package com.galdaren.SpiderHero;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
