@@ -1,5 +1,5 @@
 // Stand-in for AndEngine's Engine. While started it runs a frame 60 times a second on the main
-// Looper: the runOnUpdateThread queue, the scene's update, then the camera's. A touch on its view
+// Looper: the runOnUpdateThread queue, the camera's update, then the scene's. A touch on its view
 // becomes a TouchEvent in scene coordinates through the camera (y grows upwards).
 package org.andengine.engine;
 
@@ -67,10 +67,10 @@ public class Engine implements View.OnTouchListener {
         for (Runnable runnable : runnables) {
             runnable.run();
         }
+        mCamera.onUpdate(pSecondsElapsed);
         if (mScene != null) {
             mScene.onUpdate(pSecondsElapsed);
         }
-        mCamera.onUpdate(pSecondsElapsed);
     }
 
     public void runOnUpdateThread(Runnable pRunnable) {

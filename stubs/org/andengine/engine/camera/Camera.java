@@ -53,12 +53,12 @@ public class Camera {
     }
 
     public void setCenter(float pCenterX, float pCenterY) {
-        float dx = pCenterX - getCenterX();
-        float dy = pCenterY - getCenterY();
-        mXMin += dx;
-        mXMax += dx;
-        mYMin += dy;
-        mYMax += dy;
+        float halfWidth = getWidth() / 2;
+        float halfHeight = getHeight() / 2;
+        mXMin = pCenterX - halfWidth;
+        mXMax = pCenterX + halfWidth;
+        mYMin = pCenterY - halfHeight;
+        mYMax = pCenterY + halfHeight;
     }
 
     public void setChaseEntity(IEntity pChaseEntity) {
