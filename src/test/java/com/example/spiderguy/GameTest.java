@@ -2,6 +2,7 @@ package com.example.spiderguy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.badlogic.gdx.physics.box2d.Body;
@@ -25,6 +27,7 @@ import com.scoreloop.client.android.ui.LeaderboardsScreenActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.andengine.engine.camera.BoundCamera;
@@ -155,6 +158,7 @@ public class GameTest {
             assertEquals(i <= 3, scene().getTouchAreas().contains(buildings[i]));
         }
         assertTrue(scene().getBackground() instanceof ParallaxBackground2d);
+        assertEquals(50, activity.findViewById(R.id.bannerPlaceholder).getLayoutParams().height);
     }
 
     @Test
@@ -280,7 +284,7 @@ public class GameTest {
             assertEquals("building at " + building.getX() + ", camera " + centerX, near, building.isVisible());
             assertEquals(near, scene().getTouchAreas().contains(building));
         }
-        java.util.Collections.sort(xs);
+        Collections.sort(xs);
         for (int i = 1; i < xs.size(); i++) {
             assertEquals(850, xs.get(i) - xs.get(i - 1), 0);
         }
@@ -303,7 +307,7 @@ public class GameTest {
     @Test
     public void torsoOnFloorLosesOnceAndFreezesTheGameUnderTheScoreDialog() {
         Scene dialog = fallAndLose();
-        assertTrue(dialog != null);
+        assertNotNull(dialog);
         Text result = (Text) ((Entity) dialog.getChildByIndex(0)).getChildByIndex(0);
         assertEquals(score(), result.getText());
         assertEquals(activity.getResources().getColor(R.color.dark_blue), result.getColor().getARGBPackedInt());
@@ -332,7 +336,7 @@ public class GameTest {
         tap(popupButton(dialog, 1));
         Intent leaderboard = shadowOf(activity).getNextStartedActivity();
         assertEquals(LeaderboardsScreenActivity.class.getName(), leaderboard.getComponent().getClassName());
-        ListView list = (ListView) ((android.view.ViewGroup) Robolectric.buildActivity(LeaderboardsScreenActivity.class, leaderboard)
+        ListView list = (ListView) ((ViewGroup) Robolectric.buildActivity(LeaderboardsScreenActivity.class, leaderboard)
                 .setup().get().findViewById(android.R.id.content)).getChildAt(0);
         List<Long> listed = new ArrayList<Long>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -361,7 +365,7 @@ public class GameTest {
         assertEquals(360, camera.getCenterY(), 0);
         tap(100, 100);
         assertFalse(rulesText().isVisible());
-        assertTrue(player() != null);
+        assertNotNull(player());
     }
 
     @Test
