@@ -1,18 +1,8 @@
 // Stand-in for AndEngine's Font: a typeface at a size. Rendering its glyphs is a renderer's work
-// and is not rebuilt.
+// and is not rebuilt, so it keeps nothing.
 package org.andengine.opengl.font;
 
-import android.graphics.Typeface;
-
 public class Font {
-    private final Typeface mTypeface;
-    private final float mSize;
-
-    Font(Typeface pTypeface, float pSize) {
-        mTypeface = pTypeface;
-        mSize = pSize;
-    }
-
     public void load() {
     }
 }

@@ -10,6 +10,6 @@ public final class FontFactory {
     }
 
     public static Font create(FontManager pFontManager, TextureManager pTextureManager, int pTextureWidth, int pTextureHeight, Typeface pTypeface, float pSize) {
-        return new Font(pTypeface, pSize);
+        return new Font();
     }
 }
