@@ -210,13 +210,13 @@ public class MyScene extends Scene implements IOnSceneTouchListener {
                 unregisterTouchArea(mBuildings[showToIndexOfBuilding]);
             }
             int i;
-            for (i = showFromIndex == 0 ? mBuildings.length - 1 : showFromIndex - 1; mBuildings[i].getX() > (mCam.getCenterX() - DISTANCE_TO_SHOW / 2); ) {
+            for (i = showFromIndex == 0 ? mBuildings.length - 1 : showFromIndex - 1; i != mostRightIndex && mBuildings[i].getX() > (mCam.getCenterX() - DISTANCE_TO_SHOW / 2); ) {
                 mBuildings[i].setVisible(true);
                 registerTouchArea(mBuildings[i]);
                 i = i == 0 ? mBuildings.length - 1 : i - 1;
             }
-            // i stopped on the first building left of the window, so the first shown one is the
-            // one after it.
+            // i stopped on the first building left of the window, or past the ring's leftmost
+            // building, so the first shown one is the one after it.
             showFromIndex = i == mBuildings.length - 1 ? 0 : i + 1;
         }
         showFromX = (int) mCam.getCenterX() - DISTANCE_TO_SHOW / 2;
@@ -281,9 +281,9 @@ public class MyScene extends Scene implements IOnSceneTouchListener {
             if (mCam.getXMax() > generatedToX - DISTANCE_TO_REMEMBER / 4.0) {
                 generateBuildings(true);
             }
-            // Below centre x 6800 there is no room on the left for a full band, and the camera
-            // cannot go below x 0, so leftward moves are skipped there.
-            if (mCam.getCenterX() >= (DISTANCE_TO_REMEMBER / 2) && (mCam.getXMin() < generatedFromX + DISTANCE_TO_REMEMBER / 4.0)) {
+            // The camera cannot go below x 0, so once the ring reaches x 0 no building goes
+            // further left.
+            if (mBuildings[mostLeftIndex].getX() > 0 && (mCam.getXMin() < generatedFromX + DISTANCE_TO_REMEMBER / 4.0)) {
                 generateBuildings(false);
             }
 
@@ -291,9 +291,7 @@ public class MyScene extends Scene implements IOnSceneTouchListener {
             if (mCam.getXMax() > showToX - mCam.getWidth() * 0.25) {
                 showBuildings(true);
             }
-            // Below centre x 1280 the window would start left of 0, so leftward updates are
-            // skipped there.
-            if (mCam.getCenterX() >= (DISTANCE_TO_SHOW / 2) && (mCam.getXMin() < showFromX + mCam.getWidth() * 0.25)) {
+            if (mCam.getXMin() < showFromX + mCam.getWidth() * 0.25) {
                 showBuildings(false);
             }
         }

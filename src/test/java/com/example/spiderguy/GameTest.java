@@ -252,6 +252,25 @@ public class GameTest {
 
     @Test
     public void cityMovesBuildingsAheadAndBackAndShowsThoseAroundTheCamera() {
+        // A frame that never ends would stall the whole run, so the test JVM is stopped instead.
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(120000);
+                System.err.println("The city never finished a frame");
+                Runtime.getRuntime().halt(1);
+            } catch (InterruptedException finished) {
+            }
+        });
+        watchdog.setDaemon(true);
+        watchdog.start();
+        try {
+            travelRightAndBack();
+        } finally {
+            watchdog.interrupt();
+        }
+    }
+
+    private void travelRightAndBack() {
         tap(100, 100);
         run(20);
         camera.setChaseEntity(null);
@@ -266,11 +285,16 @@ public class GameTest {
             furthest = Math.max(furthest, building.getX());
         }
         assertTrue(furthest >= 13600 + 850 * 3);
-        for (; x > 3000; x -= 400) {
+        for (; x > 640; x -= 400) {
             camera.setCenter(x, 1000);
             run(17);
             assertCityAround(x, false);
         }
+        camera.setCenter(640, 1000);
+        run(17);
+        assertCityAround(640, false);
+        assertEquals(0, buildings()[0].getX(), 0);
+        assertTrue(buildings()[0].isVisible() && scene().getTouchAreas().contains(buildings()[0]));
         assertNull(scene().getChildScene());
     }
 
@@ -288,7 +312,7 @@ public class GameTest {
         for (int i = 1; i < xs.size(); i++) {
             assertEquals(850, xs.get(i) - xs.get(i - 1), 0);
         }
-        assertTrue(xs.get(0) <= centerX - 1280 && xs.get(15) >= centerX + 1280);
+        assertTrue(xs.get(0) <= Math.max(0, centerX - 1280) && xs.get(15) >= centerX + 1280);
     }
 
     @Test
