@@ -1,6 +1,7 @@
 // Stand-in for AndEngine's Engine. While started it runs a frame 60 times a second on the main
 // Looper: the runOnUpdateThread queue, the camera's update, then the scene's. A touch on its view
-// becomes a TouchEvent in scene coordinates through the camera (y grows upwards).
+// becomes a TouchEvent in scene coordinates through the camera (y grows upwards). It has a
+// SoundManager only when its options ask for sound.
 package org.andengine.engine;
 
 import android.os.Handler;
@@ -29,7 +30,7 @@ public class Engine implements View.OnTouchListener {
     private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
     private final TextureManager mTextureManager = new TextureManager();
     private final FontManager mFontManager = new FontManager();
-    private final SoundManager mSoundManager = new SoundManager();
+    private final SoundManager mSoundManager;
     private Scene mScene;
     private boolean mRunning;
     private long mLastTickMillis;
@@ -46,6 +47,7 @@ public class Engine implements View.OnTouchListener {
 
     public Engine(EngineOptions pEngineOptions) {
         mCamera = pEngineOptions.getCamera();
+        mSoundManager = pEngineOptions.getAudioOptions().needsSound() ? new SoundManager() : null;
     }
 
     public void start() {
@@ -112,6 +114,9 @@ public class Engine implements View.OnTouchListener {
     }
 
     public SoundManager getSoundManager() {
+        if (mSoundManager == null) {
+            throw new IllegalStateException("Sound was not asked for in the EngineOptions");
+        }
         return mSoundManager;
     }
 }

@@ -6,6 +6,7 @@ import org.andengine.engine.camera.Camera;
 
 public class EngineOptions {
     private final Camera mCamera;
+    private final AudioOptions mAudioOptions = new AudioOptions();
 
     public EngineOptions(boolean pFullscreen, ScreenOrientation pScreenOrientation, RatioResolutionPolicy pResolutionPolicy, Camera pCamera) {
         mCamera = pCamera;
@@ -13,5 +14,9 @@ public class EngineOptions {
 
     public Camera getCamera() {
         return mCamera;
+    }
+
+    public AudioOptions getAudioOptions() {
+        return mAudioOptions;
     }
 }

@@ -20,6 +20,8 @@ import org.andengine.entity.text.Text;
 import org.andengine.opengl.font.FontFactory;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
 import org.andengine.opengl.texture.atlas.bitmap.BuildableBitmapTextureAtlas;
+import org.andengine.opengl.texture.atlas.buildable.builder.BlackPawnTextureAtlasBuilder;
+import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder;
 import org.andengine.ui.activity.SimpleBaseGameActivity;
 
 /**
@@ -38,7 +40,9 @@ public class AndEngineActivity extends SimpleBaseGameActivity {
     @Override
     public EngineOptions onCreateEngineOptions() {
         mCamera = new BoundCamera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
-        return new EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), mCamera);
+        EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), mCamera);
+        engineOptions.getAudioOptions().setNeedsSound(true);
+        return engineOptions;
     }
 
     @Override
@@ -66,11 +70,11 @@ public class AndEngineActivity extends SimpleBaseGameActivity {
         mRes.playerArmTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas, this, "player_arm.png");
         mRes.playerUpperLegTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas, this, "player_upper_leg.png");
         mRes.playerLowerLegTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas, this, "player_lower_leg.png");
-        atlas.load();
+        buildAndLoad(atlas);
 
         mRes.buildingsBitmapTextureAtlas = new BuildableBitmapTextureAtlas(getTextureManager(), 2048, 1024);
         mRes.buildingsTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mRes.buildingsBitmapTextureAtlas, this, "buildings.png", BUILDING_TILES, 1);
-        mRes.buildingsBitmapTextureAtlas.load();
+        buildAndLoad(mRes.buildingsBitmapTextureAtlas);
 
         mRes.lightFont = FontFactory.create(getFontManager(), getTextureManager(), 512, 512, Typeface.DEFAULT, 36);
         mRes.lightFont.load();
@@ -82,10 +86,22 @@ public class AndEngineActivity extends SimpleBaseGameActivity {
         mRes.soundSwinging = SoundFactory.createSoundFromAsset(getSoundManager(), this, "swinging.wav");
     }
 
+    /** Places the atlas's regions, then loads it. */
+    private static void buildAndLoad(BuildableBitmapTextureAtlas atlas) throws IOException {
+        try {
+            atlas.build(new BlackPawnTextureAtlasBuilder<>(0, 1, 0));
+        } catch (ITextureAtlasBuilder.TextureAtlasBuilderException e) {
+            throw new IOException(e);
+        }
+        atlas.load();
+    }
+
     @Override
     protected Scene onCreateScene() {
         HUD hud = new HUD();
-        mScoreText = new Text(CAMERA_WIDTH / 2, CAMERA_HEIGHT - 30, mRes.lightFont, "", getVertexBufferObjectManager());
+        // room for the score text and any int score
+        int scoreTextMaximum = getString(R.string.score_text).length() + String.valueOf(Integer.MIN_VALUE).length();
+        mScoreText = new Text(CAMERA_WIDTH / 2, CAMERA_HEIGHT - 30, mRes.lightFont, "", scoreTextMaximum, getVertexBufferObjectManager());
         hud.attachChild(mScoreText);
         mCamera.setHUD(hud);
         return new MyScene(mRes, mCamera, getVertexBufferObjectManager());
