@@ -89,6 +89,7 @@ public class MyScene extends Scene implements IOnSceneTouchListener {
     private Text initialText;
     private int score = 0;
     private Body ropeBody;
+    private PhysicsConnector ropeConnector;
     private Rectangle rope;
     private AttachBody forRope;
     private RevoluteJoint joint;
@@ -354,7 +355,7 @@ public class MyScene extends Scene implements IOnSceneTouchListener {
         // bodies.
         ropeBody = PhysicsFactory.createBoxBody(mPhysicsWorld, rope, BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(1, 0, 1, true));
 
-        mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(rope, ropeBody));
+        mPhysicsWorld.registerPhysicsConnector(ropeConnector = new PhysicsConnector(rope, ropeBody));
 
         jointDef = new RevoluteJointDef();
 
@@ -391,6 +392,7 @@ public class MyScene extends Scene implements IOnSceneTouchListener {
         // Both joints are removed before the rope body they hold.
         mPhysicsWorld.destroyJoint(joint);
         mPhysicsWorld.destroyJoint(joint2);
+        mPhysicsWorld.unregisterPhysicsConnector(ropeConnector);
 
         destroyPhysObj(ropeBody);
 

@@ -41,10 +41,10 @@ public class Rope {
 		ropeAngle = MathUtils.radToDeg(MathUtils.atan2(dy, dx));
 		
 		ropeSegmentsLength = mRopeTextureRegion.getHeight();
-		// Body positions are in metres, and 32 converts them to pixels. Only the horizontal gap
-		// counts, and the result is truncated. For example, dx = 4 and a 16 px texture give 8
-		// segments. A gap shorter than one segment gives zero segments, so no joints are made.
-		numRopeSegments = (int) (32* Math.abs(dx) / ropeSegmentsLength);
+		// Body positions are in metres, and 32 converts them to pixels. The whole gap counts, and
+		// the result is truncated. For example, a gap of 4 and a 16 px texture give 8 segments. A
+		// gap shorter than one segment gives zero segments, so no joints are made.
+		numRopeSegments = (int) (32* Math.hypot(dx, dy) / ropeSegmentsLength);
 		Log.w("rope","parts="+numRopeSegments+" dx="+dx);
 		ropeSegmentsOverlap = 2.0f;
 		

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.JointEdge;
@@ -191,6 +192,10 @@ public class GameTest {
         assertEquals((armX + 1000) / 2, rope().getX(), 0.5);
         assertEquals((armY + 1250) / 2, rope().getY(), 0.5);
         assertEquals(distance(armX, armY, 1000, 1250), rope().getHeight(), 0.5);
+        Body ropeBody = sceneField("ropeBody");
+        Vector2 ropeEnd = ropeBody.getWorldPoint(new Vector2(0, -rope().getHeight() / 2 / 32));
+        assertEquals(1000, ropeEnd.x * 32, 0.5);
+        assertEquals(1250, ropeEnd.y * 32, 0.5);
         AttachBody anchor = sceneField("forRope");
         assertEquals(1000 / 32f, anchor.getBody().getPosition().x, 0.01);
         assertEquals(1250 / 32f, anchor.getBody().getPosition().y, 0.01);

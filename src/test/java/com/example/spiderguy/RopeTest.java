@@ -21,18 +21,18 @@ public class RopeTest {
     private final PhysicsWorld world = new PhysicsWorld(new Vector2(0, -10), false);
     private final Entity scene = new Entity();
 
-    private Rope ropeBetween(float fromX, float toX) {
+    private Rope ropeBetween(float fromX, float toX, float toY) {
         BodyDef def = new BodyDef();
         def.position.set(fromX, 10);
         Body from = world.createBody(def);
-        def.position.set(toX, 10);
+        def.position.set(toX, toY);
         Body to = world.createBody(def);
         return new Rope(from, to, scene, new TextureRegion(null, 0, 0, 8, 16), world, new VertexBufferObjectManager());
     }
 
     @Test
     public void ropeHasOneJointedSegmentPerTextureHeightOfHorizontalGap() {
-        Rope rope = ropeBetween(1, 5);
+        Rope rope = ropeBetween(1, 5, 10);
         assertEquals(8, rope.numRopeSegments);
         assertEquals(8, scene.getChildCount());
         assertEquals(2 + 8, world.getBodyCount());
@@ -48,8 +48,15 @@ public class RopeTest {
     }
 
     @Test
+    public void ropeHangingStraightDownCountsItsWholeLength() {
+        Rope rope = ropeBetween(1, 1, 6);
+        assertEquals(8, rope.numRopeSegments);
+        assertEquals(8, world.getJointCount());
+    }
+
+    @Test
     public void gapShorterThanOneSegmentMakesNoRope() {
-        Rope rope = ropeBetween(1, 1.4f);
+        Rope rope = ropeBetween(1, 1.4f, 10);
         assertEquals(0, rope.numRopeSegments);
         assertEquals(0, scene.getChildCount());
         assertEquals(0, world.getJointCount());

@@ -1,6 +1,6 @@
 // Stand-in for AndEngine's PhysicsWorld: hands on to libgdx's Box2D World, stepping it by the
-// elapsed time on each update, then updating the physics connectors. Destroying a body drops its
-// connectors, so none reads a freed body.
+// elapsed time on each update, then updating the physics connectors. Destroying a body that a
+// registered connector still reads is refused, as that connector would read a freed body.
 package org.andengine.extension.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;
@@ -46,6 +46,10 @@ public class PhysicsWorld implements IUpdateHandler {
         mPhysicsConnectors.add(pPhysicsConnector);
     }
 
+    public void unregisterPhysicsConnector(PhysicsConnector pPhysicsConnector) {
+        mPhysicsConnectors.remove(pPhysicsConnector);
+    }
+
     public Body createBody(BodyDef pDef) {
         return mWorld.createBody(pDef);
     }
@@ -53,7 +57,7 @@ public class PhysicsWorld implements IUpdateHandler {
     public void destroyBody(Body pBody) {
         for (int i = mPhysicsConnectors.size() - 1; i >= 0; i--) {
             if (mPhysicsConnectors.get(i).getBody() == pBody) {
-                mPhysicsConnectors.remove(i);
+                throw new IllegalStateException("A registered physics connector still reads this body");
             }
         }
         mWorld.destroyBody(pBody);
