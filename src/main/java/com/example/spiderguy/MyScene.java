@@ -91,11 +91,11 @@ public class MyScene extends Scene implements IOnSceneTouchListener {
     private Body ropeBody;
     private PhysicsConnector ropeConnector;
     private Rectangle rope;
-    private AttachBody forRope;
-    private RevoluteJoint joint;
+    private AttachBody ropeAnchor;
+    private RevoluteJoint anchorJoint;
     private RevoluteJointDef jointDef;
     private Body floor;
-    private Joint joint2;
+    private Joint playerJoint;
 
     // ===========================================================
     // Constructors
@@ -141,7 +141,7 @@ public class MyScene extends Scene implements IOnSceneTouchListener {
                 public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                     // Only a touch-down makes a rope, only after the player exists, and only while
                     // no rope is attached. A held or dragged finger cannot stack ropes.
-                    if (pSceneTouchEvent.isActionDown() && player != null && joint == null) {
+                    if (pSceneTouchEvent.isActionDown() && player != null && anchorJoint == null) {
                         //Creates rope only with one touch down
                         createRope(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
                         return true;
@@ -257,16 +257,16 @@ public class MyScene extends Scene implements IOnSceneTouchListener {
 
     @Override
     protected void onManagedUpdate(float pSecondsElapsed) {
-        // 32 is AndEngine's default pixel-to-meter ratio. The floor line is one camera width long,
-        // so keeping its start at the camera's left edge keeps it under the whole visible area.
-        floor.setTransform(mCam.getXMin() / 32, FLOOR_Y / 32, 0);// floor will always touch left corner of the screen
+        // setTransform takes meters. The floor line is one camera width long, so keeping its start
+        // at the camera's left edge keeps it under the whole visible area.
+        floor.setTransform(mCam.getXMin() / PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT, FLOOR_Y / PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT, 0);// floor will always touch left corner of the screen
 
-        if (joint != null) {
+        if (anchorJoint != null) {
             // keep the motor turning in the direction of the swing
-            if (joint.getJointSpeed() > 0) {
-                joint.setMotorSpeed(MOTOR_SPEED);
+            if (anchorJoint.getJointSpeed() > 0) {
+                anchorJoint.setMotorSpeed(MOTOR_SPEED);
             } else {
-                joint.setMotorSpeed(-MOTOR_SPEED);
+                anchorJoint.setMotorSpeed(-MOTOR_SPEED);
             }
         }
 
@@ -313,7 +313,7 @@ public class MyScene extends Scene implements IOnSceneTouchListener {
                 isStarted = true;
                 return true;
             }
-            if (joint != null) {
+            if (anchorJoint != null) {
                 destroyRope();
                 return true;
             }
@@ -324,26 +324,26 @@ public class MyScene extends Scene implements IOnSceneTouchListener {
 
     // ===========================================================
     // Grapple
-            // ===========================================================
+    // ===========================================================
 
     private void createRope(float toX, float toY) {
         mRes.soundRope.play();
         mRes.soundSwinging.play();
         // The anchor body is created once and only moved for later ropes. setTransform takes
         // meters, so pixels are divided by the ratio.
-        if (forRope == null) {
+        if (ropeAnchor == null) {
             //Rope will be attached to this body
-            forRope = new AttachBody(toX, toY, mVbom, mPhysicsWorld);
-            attachChild(forRope);
+            ropeAnchor = new AttachBody(toX, toY, mVbom, mPhysicsWorld);
+            attachChild(ropeAnchor);
         } else {
-            forRope.getBody().setTransform(toX / PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT, toY / PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT, 0);
+            ropeAnchor.getBody().setTransform(toX / PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT, toY / PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT, 0);
         }
 
         float dx = toX - player.getRopePointX();
         float dy = toY - player.getRopePointY();
         // atan2 takes y first. Because y grows upwards here, the angle is measured
         // counter-clockwise from the x axis.
-        float angle = (float) MathUtils.radToDeg(MathUtils.atan2(dy, dx));
+        float angle = MathUtils.radToDeg(MathUtils.atan2(dy, dx));
 
         // The rope's length is its height, so it is centred between the player's rope point and
         // the touch point, and turned with a 90-degree offset from that angle.
@@ -361,7 +361,7 @@ public class MyScene extends Scene implements IOnSceneTouchListener {
 
         // First joint: a motorised pivot between the anchor and the rope. Connected bodies do not
         // collide with each other.
-        jointDef.initialize(forRope.getBody(), ropeBody, forRope.getBody().getWorldCenter());
+        jointDef.initialize(ropeAnchor.getBody(), ropeBody, ropeAnchor.getBody().getWorldCenter());
 
         jointDef.collideConnected = false;
 
@@ -373,7 +373,7 @@ public class MyScene extends Scene implements IOnSceneTouchListener {
 
         jointDef.maxMotorTorque = MOTOR_TORQUE;
 
-        joint = (RevoluteJoint) mPhysicsWorld.createJoint(jointDef);
+        anchorJoint = (RevoluteJoint) mPhysicsWorld.createJoint(jointDef);
 
         // second joint
         jointDef.initialize(ropeBody, player.getBodyToAttachRope(), player.getWorldPointToAttachRope());
@@ -381,7 +381,7 @@ public class MyScene extends Scene implements IOnSceneTouchListener {
         // do NOT enable motor
         jointDef.enableMotor = false;
 
-        joint2 = mPhysicsWorld.createJoint(jointDef);
+        playerJoint = mPhysicsWorld.createJoint(jointDef);
 
         rope.setVisible(true);
     }
@@ -390,20 +390,20 @@ public class MyScene extends Scene implements IOnSceneTouchListener {
         mRes.soundSwinging.stop();
 
         // Both joints are removed before the rope body they hold.
-        mPhysicsWorld.destroyJoint(joint);
-        mPhysicsWorld.destroyJoint(joint2);
+        mPhysicsWorld.destroyJoint(anchorJoint);
+        mPhysicsWorld.destroyJoint(playerJoint);
         mPhysicsWorld.unregisterPhysicsConnector(ropeConnector);
 
         destroyPhysObj(ropeBody);
 
         rope.setVisible(false);
-        // joint being null is what means "no rope" to the touch handlers and the motor update.
-        joint = null;
+        // anchorJoint being null is what means "no rope" to the touch handlers and the motor update.
+        anchorJoint = null;
     }
 
     // ===========================================================
     // Physics
-            // ===========================================================
+    // ===========================================================
 
     private void initPhysics() {
         // 60 fixed steps per second. Gravity is negative y because y grows upwards in this scene.
@@ -456,11 +456,11 @@ public class MyScene extends Scene implements IOnSceneTouchListener {
 
     // ===========================================================
     // Background
-            // ===========================================================
+    // ===========================================================
 
     private void createBackground() {
 
-        ParallaxBackground2d mParallaxBackground = new ParallaxBackground2d(1, 1, 1) {
+        ParallaxBackground2d parallaxBackground = new ParallaxBackground2d(1, 1, 1) {
             float cameraPreviousX = mCam.getCenterX();
             float cameraPreviousY = mCam.getCenterY();
 
@@ -485,18 +485,18 @@ public class MyScene extends Scene implements IOnSceneTouchListener {
         //ParallaxBackground2d will use camera to move
         Sprite backgroundSprite = new Sprite(0, 0, mCam.getWidth(), mCam.getHeight(), mRes.backgroundTextureRegion, mVbom);
         backgroundSprite.setAnchorCenter(0, 0);// left bottom
-        mParallaxBackground.attachParallaxEntity(new ParallaxBackground2d.ParallaxBackground2dEntity(0, 0, backgroundSprite));
+        parallaxBackground.attachParallaxEntity(new ParallaxBackground2d.ParallaxBackground2dEntity(0, 0, backgroundSprite));
 
         Sprite floorPartSprite = new Sprite(0, 0, mRes.floorTextureRegion, mVbom);
         floorPartSprite.setAnchorCenter(0, 0);// left bottom
-        mParallaxBackground.attachParallaxEntity(new ParallaxBackground2d.ParallaxBackground2dEntity(0, -1, floorPartSprite, true, false));
+        parallaxBackground.attachParallaxEntity(new ParallaxBackground2d.ParallaxBackground2dEntity(0, -1, floorPartSprite, true, false));
 
-        setBackground(mParallaxBackground);
+        setBackground(parallaxBackground);
     }
 
     // ===========================================================
     // Destroy body
-            // ===========================================================
+    // ===========================================================
 
     private void destroyPhysObj(final Body body) {
         // The body is destroyed on the update thread, so it is not removed from outside the
@@ -513,7 +513,7 @@ public class MyScene extends Scene implements IOnSceneTouchListener {
 
     // ===========================================================
     // Game end
-            // ===========================================================
+    // ===========================================================
 
     private void onLose() {
         mRes.soundSwinging.stop();

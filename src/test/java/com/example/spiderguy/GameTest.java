@@ -196,14 +196,14 @@ public class GameTest {
         Vector2 ropeEnd = ropeBody.getWorldPoint(new Vector2(0, -rope().getHeight() / 2 / 32));
         assertEquals(1000, ropeEnd.x * 32, 0.5);
         assertEquals(1250, ropeEnd.y * 32, 0.5);
-        AttachBody anchor = sceneField("forRope");
+        AttachBody anchor = sceneField("ropeAnchor");
         assertEquals(1000 / 32f, anchor.getBody().getPosition().x, 0.01);
         assertEquals(1250 / 32f, anchor.getBody().getPosition().y, 0.01);
         assertEquals(7 + 2, scene().getPhysicsWorld().getJointCount());
 
         for (int i = 0; i < 20; i++) {
             run(200);
-            RevoluteJoint motor = sceneField("joint");
+            RevoluteJoint motor = sceneField("anchorJoint");
             assertEquals(motor.getJointSpeed() > 0 ? 2 : -2, motor.getMotorSpeed(), 0);
         }
     }
