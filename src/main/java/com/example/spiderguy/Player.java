@@ -133,11 +133,11 @@ public class Player {
 
 	/**
 	 * x and y are the torso centre in scene pixels. The head is placed at larger y and the legs at
-	 * smaller y. Every sprite, body and joint is added to mScene and physicsWorld here.
+	 * smaller y. Every sprite, body and joint is added to scene and physicsWorld here.
 	 */
 	public Player(float x, float y, Resources res,
 			VertexBufferObjectManager vbom, PhysicsWorld physicsWorld,
-			Scene mScene) {
+			Scene scene) {
 		this.mVbom = vbom;
 		this.mPhysicsWorld = physicsWorld;
 
@@ -162,83 +162,83 @@ public class Player {
 		Vector2 torsoWithHead = Vector2Pool.obtain(x / PIXEL_TO_METER_RATIO_DEFAULT,
 				(y + bodyHeight / 2) / PIXEL_TO_METER_RATIO_DEFAULT);
 		// далее руки
-		float mLeftUpperarmWidth = PLAYER_SCALE
+		float upperarmWidth = PLAYER_SCALE
 				* res.playerArmTextureRegion.getWidth();
-		float mLeftUpperarmHeight = PLAYER_SCALE
+		float upperarmHeight = PLAYER_SCALE
 				* res.playerArmTextureRegion.getHeight();
 
 		// Both arms share this shoulder point, set at 0.2 of the torso height above its centre and
 		// 0.1 of its width to the left.
-		float ShoulderPositionY = y + .2f * bodyHeight;
-		float ShoulderPositionX = x - .10f * bodyWidth;
+		float shoulderPositionY = y + .2f * bodyHeight;
+		float shoulderPositionX = x - .10f * bodyWidth;
 		// The arm centre is 0.4 of its height above the shoulder, so the pivot lies inside the
 		// arm, 0.1 of its height from the lower end.
-		float mLeftUpperarmPositionY = ShoulderPositionY + .4f
-				* mLeftUpperarmHeight;
-		float mLeftUpperarmPositionX = ShoulderPositionX;
+		float upperarmPositionY = shoulderPositionY + .4f
+				* upperarmHeight;
+		float upperarmPositionX = shoulderPositionX;
 
 		// точка места прикрепления рук(у плеча)
-		Vector2 axisShoulder = Vector2Pool.obtain(ShoulderPositionX
-				/ PIXEL_TO_METER_RATIO_DEFAULT, ShoulderPositionY
+		Vector2 axisShoulder = Vector2Pool.obtain(shoulderPositionX
+				/ PIXEL_TO_METER_RATIO_DEFAULT, shoulderPositionY
 				/ PIXEL_TO_METER_RATIO_DEFAULT);
 
 		// ноги
 		// бедро
-		float mRightUpperLegWidth = PLAYER_SCALE
+		float upperLegWidth = PLAYER_SCALE
 				* res.playerUpperLegTextureRegion.getWidth();
-		float mRightUpperLegHeight = PLAYER_SCALE
+		float upperLegHeight = PLAYER_SCALE
 				* res.playerUpperLegTextureRegion.getHeight();
 
 		// The hip pivot is the torso's bottom edge.
-		float mRightUpperLegPositionY = y - bodyHeight / 2;
-		float mRightUpperLegPositionX = x - .10f * bodyWidth;
+		float hipPositionY = y - bodyHeight / 2;
+		float hipPositionX = x - .10f * bodyWidth;
 		// The thigh's top edge sits half a thigh width above the hip, keeping the pivot inside the
 		// box. A 10×40 thigh is centred at hip − 15 and spans hip + 5 to hip − 35.
-		float RightThighPositionY = mRightUpperLegPositionY - mRightUpperLegHeight	/ 2 + mRightUpperLegWidth / 2;
-		float RightThighPositionX = mRightUpperLegPositionX;
+		float thighPositionY = hipPositionY - upperLegHeight	/ 2 + upperLegWidth / 2;
+		float thighPositionX = hipPositionX;
 		
 		// точка тазобедренного сустава в метрах
-		Vector2 axisPointOfTorsoAndRightFeet = Vector2Pool.obtain(RightThighPositionX
-				/ PIXEL_TO_METER_RATIO_DEFAULT, mRightUpperLegPositionY
+		Vector2 axisHip = Vector2Pool.obtain(thighPositionX
+				/ PIXEL_TO_METER_RATIO_DEFAULT, hipPositionY
 				/ PIXEL_TO_METER_RATIO_DEFAULT);
 		
 		// а это нижняя нога
-		float mRightLowerLegWidth = PLAYER_SCALE
+		float lowerLegWidth = PLAYER_SCALE
 				* res.playerLowerLegTextureRegion.getWidth();
-		float mRightLowerLegHeight = PLAYER_SCALE
+		float lowerLegHeight = PLAYER_SCALE
 				* res.playerLowerLegTextureRegion.getHeight();
 
 		// положение колена
-		float mRightLowerLegPositionY = mRightUpperLegPositionY - .75f
-				* mRightUpperLegHeight;
+		float kneePositionY = hipPositionY - .75f
+				* upperLegHeight;
 		// The knee is 0.75 of the thigh height below the hip. For the 10×40 thigh that is hip −
 		// 30, still inside the thigh.
-		float mRightLowerLegPositionX = RightThighPositionX + .05f
-				* mRightLowerLegWidth;
+		float kneePositionX = thighPositionX + .05f
+				* lowerLegWidth;
 		
 		// центр нижней ноги висит под коленом
-		float Y_RIGHTCALF_POS = mRightLowerLegPositionY - mRightLowerLegHeight/2;
-		float X_RIGHTCALF_POS = mRightLowerLegPositionX;
+		float calfPositionY = kneePositionY - lowerLegHeight/2;
+		float calfPositionX = kneePositionX;
 
 		// точка на стыке коленки в мир.еденицах
-		Vector2 axisChicken = Vector2Pool.obtain(	mRightLowerLegPositionX / PIXEL_TO_METER_RATIO_DEFAULT,
-				mRightLowerLegPositionY / PIXEL_TO_METER_RATIO_DEFAULT);
+		Vector2 axisKnee = Vector2Pool.obtain(	kneePositionX / PIXEL_TO_METER_RATIO_DEFAULT,
+				kneePositionY / PIXEL_TO_METER_RATIO_DEFAULT);
 
 		// In the right upper arm's local frame. With the body turned 180°, local −y points away
 		// from the shoulder, so the rope hangs 0.85 of the arm height from the shoulder.
 		localRopePoint = Vector2Pool.obtain(0,
-				-mLeftUpperarmHeight * 0.45F / PIXEL_TO_METER_RATIO_DEFAULT);
+				-upperarmHeight * 0.45F / PIXEL_TO_METER_RATIO_DEFAULT);
 
 		// левая рука
-		Sprite leftUpperarmRect = new Sprite(mLeftUpperarmPositionX,
-				mLeftUpperarmPositionY, mLeftUpperarmWidth,
-				mLeftUpperarmHeight, res.playerArmTextureRegion, this.mVbom);
+		Sprite leftUpperarmRect = new Sprite(upperarmPositionX,
+				upperarmPositionY, upperarmWidth,
+				upperarmHeight, res.playerArmTextureRegion, this.mVbom);
 
 		leftUpperarmRect.setRotation(180);
 
 		// Attach order is draw order. Left limbs come before the torso so it covers them, while
 		// the head, right leg and right arm draw over it.
-		mScene.attachChild(leftUpperarmRect);
+		scene.attachChild(leftUpperarmRect);
 
 		Body leftUpperarmBody = PhysicsFactory.createBoxBody(mPhysicsWorld,
 				leftUpperarmRect, BodyDef.BodyType.DynamicBody, leftArmFixtureDef);
@@ -249,12 +249,12 @@ public class Player {
 
 		// LEFT thigh
 
-		Sprite leftThighRect = new Sprite(RightThighPositionX,
-				RightThighPositionY,
-				mRightUpperLegWidth, mRightUpperLegHeight,
+		Sprite leftThighRect = new Sprite(thighPositionX,
+				thighPositionY,
+				upperLegWidth, upperLegHeight,
 				res.playerUpperLegTextureRegion, this.mVbom);
 
-		mScene.attachChild(leftThighRect);
+		scene.attachChild(leftThighRect);
 
 		Body leftThighBody = PhysicsFactory.createBoxBody(mPhysicsWorld,
 				leftThighRect, BodyDef.BodyType.DynamicBody, leftLegFixtureDef);
@@ -263,12 +263,12 @@ public class Player {
 				leftThighRect, leftThighBody));
 
 		// LEFT calf
-		Sprite leftCalfRect = new Sprite(X_RIGHTCALF_POS,
-				Y_RIGHTCALF_POS,
-				mRightLowerLegWidth, mRightLowerLegHeight,
+		Sprite leftCalfRect = new Sprite(calfPositionX,
+				calfPositionY,
+				lowerLegWidth, lowerLegHeight,
 				res.playerLowerLegTextureRegion, this.mVbom);
 
-		mScene.attachChild(leftCalfRect);
+		scene.attachChild(leftCalfRect);
 
 		Body leftCalfBody = PhysicsFactory.createBoxBody(mPhysicsWorld,
 				leftCalfRect, BodyDef.BodyType.DynamicBody, leftLegFixtureDef);
@@ -280,7 +280,7 @@ public class Player {
 		Sprite torsoRect = new Sprite(x, y, bodyWidth, bodyHeight,
 				res.playerBodyTextureRegion, this.mVbom);
 
-		mScene.attachChild(torsoRect);
+		scene.attachChild(torsoRect);
 
 		Body torsoBody = PhysicsFactory.createBoxBody(mPhysicsWorld,
 				torsoRect, BodyDef.BodyType.DynamicBody, torsoFixtureDef);
@@ -292,7 +292,7 @@ public class Player {
 		Sprite headRect = new Sprite(x, headPositionY, headWidth,
 				headHeight, res.playerHeadTextureRegion, this.mVbom);
 
-		mScene.attachChild(headRect);
+		scene.attachChild(headRect);
 
 		Body headBody = PhysicsFactory.createBoxBody(mPhysicsWorld, headRect,
 				BodyDef.BodyType.DynamicBody, headFixtureDef);
@@ -301,12 +301,12 @@ public class Player {
 				headBody));
 
 		// the right thigh
-		Sprite rightThighRect = new Sprite(RightThighPositionX,
-				RightThighPositionY,
-				mRightUpperLegWidth, mRightUpperLegHeight,
+		Sprite rightThighRect = new Sprite(thighPositionX,
+				thighPositionY,
+				upperLegWidth, upperLegHeight,
 				res.playerUpperLegTextureRegion, this.mVbom);
 
-		mScene.attachChild(rightThighRect);
+		scene.attachChild(rightThighRect);
 
 		Body rightThighBody = PhysicsFactory.createBoxBody(mPhysicsWorld,
 				rightThighRect, BodyDef.BodyType.DynamicBody, rightLegFixtureDef);
@@ -316,11 +316,11 @@ public class Player {
 
 		// The right calf
 		
-		Sprite rightCalfRect = new Sprite(X_RIGHTCALF_POS,
-				Y_RIGHTCALF_POS, mRightLowerLegWidth, mRightLowerLegHeight,
+		Sprite rightCalfRect = new Sprite(calfPositionX,
+				calfPositionY, lowerLegWidth, lowerLegHeight,
 				res.playerLowerLegTextureRegion, this.mVbom);
 
-		mScene.attachChild(rightCalfRect);
+		scene.attachChild(rightCalfRect);
 
 		Body rightCalfBody = PhysicsFactory.createBoxBody(mPhysicsWorld,
 				rightCalfRect, BodyDef.BodyType.DynamicBody, rightLegFixtureDef);
@@ -330,13 +330,13 @@ public class Player {
 
 		// правая рука
 
-		Sprite rightUpperarmRect = new Sprite(mLeftUpperarmPositionX,
-				mLeftUpperarmPositionY, mLeftUpperarmWidth,
-				mLeftUpperarmHeight, res.playerArmTextureRegion, this.mVbom);
+		Sprite rightUpperarmRect = new Sprite(upperarmPositionX,
+				upperarmPositionY, upperarmWidth,
+				upperarmHeight, res.playerArmTextureRegion, this.mVbom);
 
 		rightUpperarmRect.setRotation(180);
 
-		mScene.attachChild(rightUpperarmRect);
+		scene.attachChild(rightUpperarmRect);
 
 		Body rightUpperarmBody = PhysicsFactory.createBoxBody(mPhysicsWorld,
 				rightUpperarmRect, BodyDef.BodyType.DynamicBody, rightArmFixtureDef);
@@ -384,7 +384,7 @@ public class Player {
 		// левое бедро
 		RevoluteJointDef reveluteJointLeftThighJoint = new RevoluteJointDef();
 		reveluteJointLeftThighJoint.initialize(leftThighBody, torsoBody,
-				axisPointOfTorsoAndRightFeet);
+				axisHip);
 		reveluteJointLeftThighJoint.enableLimit = true;
 		// upperAngle stays at its default 0, so the hip range is −110° to 0°.
 		reveluteJointLeftThighJoint.lowerAngle = MathUtils
@@ -395,7 +395,7 @@ public class Player {
 		// коленка
 		RevoluteJointDef reveluteJointLeftKnee = new RevoluteJointDef();
 		reveluteJointLeftKnee.initialize(leftCalfBody, leftThighBody,
-				axisChicken);
+				axisKnee);
 		// Thigh and calf share category and mask, so only this flag stops them colliding.
 		reveluteJointLeftKnee.collideConnected = false;
 		reveluteJointLeftKnee.enableLimit = true;
@@ -407,7 +407,7 @@ public class Player {
 		// правое бедро
 		RevoluteJointDef reveluteJointRightThighJoint = new RevoluteJointDef();
 		reveluteJointRightThighJoint.initialize(rightThighBody, torsoBody,
-				axisPointOfTorsoAndRightFeet);
+				axisHip);
 		reveluteJointRightThighJoint.enableLimit = true;
 		reveluteJointRightThighJoint.lowerAngle = MathUtils
 				.degToRad(-110);
@@ -417,7 +417,7 @@ public class Player {
 		// правая коленка
 		RevoluteJointDef reveluteJointRightKnee = new RevoluteJointDef();
 		reveluteJointRightKnee.initialize(rightCalfBody, rightThighBody,
-				axisChicken);
+				axisKnee);
 		reveluteJointRightKnee.collideConnected = false;
 		reveluteJointRightKnee.enableLimit = true;
 		reveluteJointRightKnee.upperAngle = MathUtils.degToRad(110);
@@ -427,8 +427,8 @@ public class Player {
 		// заводит в хранилище
 		Vector2Pool.recycle(torsoWithHead);
 		Vector2Pool.recycle(axisShoulder);
-		Vector2Pool.recycle(axisPointOfTorsoAndRightFeet);
-		Vector2Pool.recycle(axisChicken);
+		Vector2Pool.recycle(axisHip);
+		Vector2Pool.recycle(axisKnee);
 
 		entityToChase = torsoRect;
 		bodyToAttachRope = rightUpperarmBody;
