@@ -1,5 +1,7 @@
 package com.example.spiderguy;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import android.util.FloatMath;
 import android.util.Log;
 
@@ -21,60 +23,59 @@ import org.andengine.util.math.MathUtils;
 public class Rope {
 	
 	public final Sprite[] ropeSegments;
-	public final Body[] RopeSegmentsBodies;
+	public final Body[] ropeSegmentsBodies;
 	
 	public final float ropeSegmentsOverlap;
 	public final int numRopeSegments;
 	public final float ropeSegmentsLength;
-	public FixtureDef RopeSegmentFixtureDef;
+	public FixtureDef ropeSegmentFixtureDef;
 	
-	private Body pAttachFrom;
+	private Body attachFrom;
 	private float ropeAngle;
 	
 	private static final float MIN_DENSITY = 5.0f;
 	private static final float MAX_DENSITY = 50.0f;
 	
-	public Rope(Body pAttachFrom, Body pAttachTo, IEntity pScene, ITextureRegion mRopeTextureRegion, final PhysicsWorld pPhysicsWorld, VertexBufferObjectManager pVertexBufferObjectManager) {
+	public Rope(Body pAttachFrom, Body pAttachTo, IEntity pScene, ITextureRegion pRopeTextureRegion, final PhysicsWorld pPhysicsWorld, VertexBufferObjectManager pVertexBufferObjectManager) {
 		
 		float dy = pAttachTo.getPosition().y - pAttachFrom.getPosition().y;
 		float dx = pAttachTo.getPosition().x - pAttachFrom.getPosition().x;
 		ropeAngle = MathUtils.radToDeg(MathUtils.atan2(dy, dx));
 		
-		ropeSegmentsLength = mRopeTextureRegion.getHeight();
-		// Body positions are in metres, and 32 converts them to pixels. The whole gap counts, and
-		// the result is truncated. For example, a gap of 4 and a 16 px texture give 8 segments. A
-		// gap shorter than one segment gives zero segments, so no joints are made.
-		numRopeSegments = (int) (32* Math.hypot(dx, dy) / ropeSegmentsLength);
+		ropeSegmentsLength = pRopeTextureRegion.getHeight();
+		// Body positions are in metres, and the ratio converts them to pixels. The whole gap counts,
+		// and the result is truncated. For example, a gap of 4 and a 16 px texture give 8 segments.
+		// A gap shorter than one segment gives zero segments, so no joints are made.
+		numRopeSegments = (int) (PIXEL_TO_METER_RATIO_DEFAULT * Math.hypot(dx, dy) / ropeSegmentsLength);
 		Log.w("rope","parts="+numRopeSegments+" dx="+dx);
 		ropeSegmentsOverlap = 2.0f;
 		
 		ropeSegments = new Sprite[numRopeSegments];
-		RopeSegmentsBodies = new Body[numRopeSegments];
+		ropeSegmentsBodies = new Body[numRopeSegments];
 
-    	this.pAttachFrom = pAttachFrom;
-    	RopeSegmentFixtureDef = PhysicsFactory.createFixtureDef(MIN_DENSITY, 0f, 0f, false);
+    	this.attachFrom = pAttachFrom;
+    	ropeSegmentFixtureDef = PhysicsFactory.createFixtureDef(MIN_DENSITY, 0f, 0f, false);
     	
 		for (int i = 0; i < numRopeSegments; i++) {
 			RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 			
-			this.createRope(i,mRopeTextureRegion,pVertexBufferObjectManager);
+			this.createRopeSegment(i,pRopeTextureRegion,pVertexBufferObjectManager);
 			
-			RopeSegmentsBodies[i] = PhysicsFactory.createCircleBody(pPhysicsWorld, ropeSegments[i], BodyDef.BodyType.DynamicBody, RopeSegmentFixtureDef);
+			ropeSegmentsBodies[i] = PhysicsFactory.createCircleBody(pPhysicsWorld, ropeSegments[i], BodyDef.BodyType.DynamicBody, ropeSegmentFixtureDef);
 			
-			RopeSegmentsBodies[i].setAngularDamping(3);
-			RopeSegmentsBodies[i].setLinearDamping(0.75f);
-			RopeSegmentsBodies[i].setBullet(true);
+			ropeSegmentsBodies[i].setAngularDamping(3);
+			ropeSegmentsBodies[i].setLinearDamping(0.75f);
+			ropeSegmentsBodies[i].setBullet(true);
 
 			if (i == 0) { // first joint case
-				revoluteJointDef.initialize(pAttachFrom, RopeSegmentsBodies[i], pAttachFrom.getWorldCenter());
+				revoluteJointDef.initialize(pAttachFrom, ropeSegmentsBodies[i], pAttachFrom.getWorldCenter());
 			} else {
 				// Each link is pinned half a segment below the previous centre, in metres. A 16 px
 				// length puts the pin 0.25 below.
-				revoluteJointDef.initialize(RopeSegmentsBodies[i - 1], RopeSegmentsBodies[i], new Vector2(RopeSegmentsBodies[i - 1].getWorldCenter().x, RopeSegmentsBodies[i - 1].getWorldCenter().y - (ropeSegmentsLength/2/32)));
+				revoluteJointDef.initialize(ropeSegmentsBodies[i - 1], ropeSegmentsBodies[i], new Vector2(ropeSegmentsBodies[i - 1].getWorldCenter().x, ropeSegmentsBodies[i - 1].getWorldCenter().y - (ropeSegmentsLength/2/PIXEL_TO_METER_RATIO_DEFAULT)));
 			}
 
-			final PhysicsConnector RopeSegmentPhysConnector = new PhysicsConnector(ropeSegments[i], RopeSegmentsBodies[i], true, true);
-			pPhysicsWorld.registerPhysicsConnector(RopeSegmentPhysConnector);
+			pPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(ropeSegments[i], ropeSegmentsBodies[i], true, true));
 			
 			// Linked neighbours must not collide with each other.
 			revoluteJointDef.collideConnected = false;
@@ -89,25 +90,25 @@ public class Rope {
 	 * Call this in increasing i, because every segment after the first is placed from
 	 * ropeSegments[i-1].
 	 */
-	private void createRope(int i, ITextureRegion mRopeTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager){
+	private void createRopeSegment(int i, ITextureRegion pRopeTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager){
 		//origin
 		if( i < 1){
-			ropeSegments[i] = new Sprite(	pAttachFrom.getWorldCenter().x * 32f,
-											pAttachFrom.getWorldCenter().y * 32f - (ropeSegmentsLength/4),
-	                						mRopeTextureRegion.getWidth(),
-	                						mRopeTextureRegion.getHeight() * 1.25f ,
-	                						mRopeTextureRegion.deepCopy(),
+			ropeSegments[i] = new Sprite(	attachFrom.getWorldCenter().x * PIXEL_TO_METER_RATIO_DEFAULT,
+											attachFrom.getWorldCenter().y * PIXEL_TO_METER_RATIO_DEFAULT - (ropeSegmentsLength/4),
+	                						pRopeTextureRegion.getWidth(),
+	                						pRopeTextureRegion.getHeight() * 1.25f ,
+	                						pRopeTextureRegion.deepCopy(),
 	                						pVertexBufferObjectManager);
 		}else{
 			// Each step is the previous sprite's height along the rope angle. That height is 1.25
 			// × the texture height.
-			float xx = ropeSegments[i-1].getX() + FloatMath.cos(MathUtils.degToRad(ropeAngle)) * ropeSegments[i-1].getHeight();
-			float yy = ropeSegments[i-1].getY() + FloatMath.sin(MathUtils.degToRad(ropeAngle)) * ropeSegments[i-1].getHeight();
-			ropeSegments[i] = new Sprite(xx,
-											yy,
-            								mRopeTextureRegion.getWidth(),
-            								mRopeTextureRegion.getHeight() * 1.25f ,
-            								mRopeTextureRegion.deepCopy(),
+			float segmentX = ropeSegments[i-1].getX() + FloatMath.cos(MathUtils.degToRad(ropeAngle)) * ropeSegments[i-1].getHeight();
+			float segmentY = ropeSegments[i-1].getY() + FloatMath.sin(MathUtils.degToRad(ropeAngle)) * ropeSegments[i-1].getHeight();
+			ropeSegments[i] = new Sprite(segmentX,
+											segmentY,
+            								pRopeTextureRegion.getWidth(),
+            								pRopeTextureRegion.getHeight() * 1.25f ,
+            								pRopeTextureRegion.deepCopy(),
             								pVertexBufferObjectManager);
 		}
 		

@@ -37,13 +37,13 @@ public class RopeTest {
         assertEquals(8, scene.getChildCount());
         assertEquals(2 + 8, world.getBodyCount());
         assertEquals(8, world.getJointCount());
-        Body previous = rope.RopeSegmentsBodies[0].getJointList().get(0).other;
+        Body previous = rope.ropeSegmentsBodies[0].getJointList().get(0).other;
         assertEquals(1, previous.getPosition().x, 0);
         for (int i = 0; i < 8; i++) {
             assertSame(rope.ropeSegments[i], scene.getChildByIndex(i));
-            JointEdge toPrevious = rope.RopeSegmentsBodies[i].getJointList().get(0);
+            JointEdge toPrevious = rope.ropeSegmentsBodies[i].getJointList().get(0);
             assertSame(previous, toPrevious.other);
-            previous = rope.RopeSegmentsBodies[i];
+            previous = rope.ropeSegmentsBodies[i];
         }
     }
 
