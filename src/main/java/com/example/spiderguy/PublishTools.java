@@ -14,7 +14,7 @@ public class PublishTools {
 	 * 720×112, because integer division drops the .5. The content view must already be set.
 	 */
 	public static void setupAdHolder(Activity activity) {
-		LinearLayout ad = (LinearLayout) activity.findViewById(R.id.bannerPlaceholder);
+		LinearLayout ad = activity.findViewById(R.id.bannerPlaceholder);
 		DisplayMetrics metrics = new DisplayMetrics();
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		display.getMetrics(metrics);
